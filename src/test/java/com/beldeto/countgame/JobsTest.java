@@ -38,7 +38,6 @@ public class JobsTest {
 		host.run("quit");
 	}
 
-	// Runs the command and checks that the screen shows each text.
 	private String see(String command, String... texts) throws Exception {
 		String screen = host.run(command);
 		for (String text : texts)
@@ -46,7 +45,7 @@ public class JobsTest {
 		return screen;
 	}
 
-	// Taps every picture of the board on the screen.
+	// taps every picture of the board
 	private String tapAll(String screen) throws Exception {
 		String board = screen.replaceAll("(?s).*board: ([O. ]*)\n.*", "$1").replace(" ", "");
 		for (int i = 0; i < board.length(); i++)

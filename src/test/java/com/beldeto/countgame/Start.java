@@ -35,17 +35,17 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * The app's start: runs MainActivity in Robolectric, the app's host here, takes typed commands from
- * standard input as a user's actions and after each prints the screen in front. The host opens
- * the activities that the app starts and gives every sound half a second.
+ * The app's start: runs MainActivity in Robolectric, the host here, takes typed commands as a user's
+ * actions and prints the screen after each. The host opens the app's activities that are started
+ * and gives every sound half a second.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
 	private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 	private final List<MediaPlayer> players = new ArrayList<>();
-	private int logs = 0;
-	private boolean away = false;
+	private int logs;
+	private boolean away;
 
 	public static void main(String[] args) {
 		System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -56,7 +56,10 @@ public class Start {
 	public void run() throws Exception {
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		System.out.println(open());
-		for (String line; !screens.isEmpty() && (line = in.readLine()) != null;) {
+		long time = System.currentTimeMillis();
+		for (String line; !screens.isEmpty() && (line = in.readLine()) != null; time = System.currentTimeMillis()) {
+			// the user's time passes on the host's clock too
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(System.currentTimeMillis() - time));
 			try {
 				System.out.println(run(line.trim()));
 			} catch (Exception e) {

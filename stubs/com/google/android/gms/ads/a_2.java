@@ -1,8 +1,8 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the ad service's ad listener: callbacks that the app overrides. The stand-in
- * interstitial fetches nothing, so it calls none of them.
+ * Stand-in for the ad service's ad listener: callbacks that the app overrides. Nothing is
+ * fetched, so none is called.
  */
 public abstract class a_2 {
 

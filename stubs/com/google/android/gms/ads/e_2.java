@@ -10,7 +10,7 @@ import android.util.Log;
 public class e_2 {
 
 	private String unitId;
-	private boolean loaded = false;
+	private boolean loaded;
 
 	public e_2(Context context) {
 	}
