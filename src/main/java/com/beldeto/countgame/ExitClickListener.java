@@ -3,8 +3,8 @@ package com.beldeto.countgame;
 import android.content.DialogInterface;
 
 /**
- * Negative button of the back dialog. It sets exitRequested so that onDestroy runs its
- * interstitial step and finishes.
+ * Negative button of the back dialog. It sets exitRequested and finishes, so that onDestroy
+ * runs its interstitial step.
  */
 final class ExitClickListener implements DialogInterface.OnClickListener {
 	
@@ -17,7 +17,7 @@ final class ExitClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		activity.exitRequested = true;
-		activity.onDestroy();
+		activity.finish();
 	}
 
 }

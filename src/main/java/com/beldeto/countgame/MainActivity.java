@@ -144,10 +144,10 @@ public class MainActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		adView.a();
+		player.release();
 		super.onDestroy();
 
-		// Also reached from the exit button with exitRequested set, so this branch runs even when
-		// the activity is not yet finishing.
+		// The exit button sets exitRequested and finishes.
 		if (this.isFinishing() || exitRequested) {
 			if (interstitial != null) {
 				if (interstitial.a())

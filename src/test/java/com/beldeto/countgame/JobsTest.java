@@ -110,7 +110,7 @@ public class JobsTest {
 		host.run("back");
 		see("dialog positive", "search?q=pub:sampleapps\nscreen: MainActivity");
 		host.run("back");
-		see("dialog negative", "log: interstitial shown", "the app has closed");
+		see("dialog negative", "log: banner paused\nlog: banner destroyed\nlog: interstitial shown", "the app has closed");
 	}
 
 	@Test
