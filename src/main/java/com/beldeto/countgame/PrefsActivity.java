@@ -1,6 +1,7 @@
 package com.beldeto.countgame;
 
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.preference.ListPreference;
 import android.preference.Preference;
@@ -26,11 +27,9 @@ public class PrefsActivity extends PreferenceActivity implements
 		else
 			addPreferencesFromResource(R.xml.prefs);
 
-		// 0 is the landscape orientation constant.
-		setRequestedOrientation(0);
-		SharedPreferences prefs = null;
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		int total = 3;
-		prefs = PreferenceManager.getDefaultSharedPreferences(this);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		// Defaults to "3". Only "3" shows "4 X 5"; any other stored value is treated as 2 and
 		// shows "4 X 4".
 		String ntotal = prefs.getString("gamepref", "3");

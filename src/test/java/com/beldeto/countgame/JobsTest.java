@@ -3,6 +3,7 @@ package com.beldeto.countgame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.ActivityInfo;
 import android.preference.PreferenceManager;
 import android.view.Window;
 import android.view.WindowManager;
@@ -125,7 +126,7 @@ public class JobsTest {
 	@Test
 	public void settingsScreenAndBoardSize() throws Exception {
 		see("click settings", "texts: [Mute] [Board size] [4 X 5]");
-		assertEquals(0, host.top().getRequestedOrientation());
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, host.top().getRequestedOrientation());
 		see("pick gamepref 2", "[Board size] [4 X 4]");
 		see("back", "screen: MainActivity");
 		// a stored size other than "3" shows 4 X 4, and the board is 4 x 4
