@@ -39,8 +39,7 @@ public class MainActivity extends Activity {
 		// settings screen may have changed.
 		AppState.muted = false;
 
-		boolean check = preferences.getBoolean("mute", false);
-		if (check == true)
+		if (preferences.getBoolean("mute", false))
 			AppState.muted = true;
 
 		if (AppState.muted == false)
@@ -107,7 +106,7 @@ public class MainActivity extends Activity {
 		// Created once here and reused for every click in doSomething.
 		player = MediaPlayer.create(this, R.raw.click);
 
-		adView = (AdView) this.findViewById(R.id.adView);
+		adView = this.findViewById(R.id.adView);
 		adRequest = new c_2();
 		adView.a(adRequest.a());
 

@@ -17,7 +17,7 @@ final class MoreAppsClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 
 		Intent i = new Intent(Intent.ACTION_VIEW);
 		if(AppState.storeType == 1)
