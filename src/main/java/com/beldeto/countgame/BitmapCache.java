@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 final class BitmapCache extends android.support.v4.c.f {
 
-	BitmapCache(int initialCacheSize) {
-		super(initialCacheSize);
+	BitmapCache(int maxSize) {
+		super(maxSize);
 	}
 
 	// size of a cached bitmap in kilobytes
